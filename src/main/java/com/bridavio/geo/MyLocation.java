@@ -104,7 +104,7 @@ public class MyLocation implements LocationListener{
 			 p=new GeoPoint((int) (currentLocation.getLatitude() * 1E6), (int) (currentLocation.getLongitude() * 1E6));
 		}
 		else{
-			 p=new GeoPoint( (int)(defLat),(int)(deflon));
+			 p=new GeoPoint((int) (defLat * 1E6), (int) (deflon * 1E6));
 		}
 		return p;
 	}

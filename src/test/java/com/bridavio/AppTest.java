@@ -1,0 +1,107 @@
+package com.bridavio;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.bridavio.daterby.DatersNearbyActivity;
+import com.bridavio.daterbyfreeedition.R;
+import com.bridavio.modelclass.AllMessageData;
+import com.bridavio.modelclass.AllSentMessageData;
+import com.bridavio.modelclass.AllUserData;
+import com.bridavio.modelclass.Setting;
+import com.bridavio.modelclass.UserBasicData;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.LbsServer;
+
+/**
+ * Each test gets a new server stand-in, which the app reaches as its HTTP proxy, and starts from
+ * the app's static state as a new process has it.
+ */
+public abstract class AppTest {
+	protected HttpServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = LbsServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+		for (Class<?> c : new Class<?>[] { UserBasicData.class, Setting.class, AllUserData.class, AllMessageData.class,
+				AllSentMessageData.class }) {
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+					Class<?> t = f.getType();
+					f.set(null, t == String.class ? "" : t == Vector.class ? new Vector<Object>() : t == int.class ? (Object) 0 : null);
+				}
+			}
+		}
+	}
+
+	@After
+	public void stopServer() {
+		server.stop(0);
+	}
+
+	/** Runs the main looper until the condition holds, while the app's threads talk to the server. */
+	protected static void waitFor(BooleanSupplier condition) {
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** Waits for an alert and gives its message. */
+	protected static String alertMessage() {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return shadowOf(dialog).getMessage().toString();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity a, int id) {
+		((Button) a.findViewById(id)).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	protected static void signUp(String name, String email, String password, String gender, String lat, String lon)
+			throws Exception {
+		new com.bridavio.check.HttpRequest().doSignUp(name, password, "", email, "30", gender, gender.equals("1") ? "2" : "1",
+				"1", lat, lon, "", "1.0", com.bridavio.check.AllURL.signUpURL);
+	}
+
+	/** Logs in through the log-in screen and waits until it closes. */
+	protected static void logIn(String email, String password) {
+		DatersNearbyActivity login = Robolectric.setupActivity(DatersNearbyActivity.class);
+		type(login, R.id.loginEmail, email);
+		type(login, R.id.loginPassword, password);
+		click(login, R.id.loginbutton);
+		waitFor(login::isFinishing);
+	}
+}
