@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.bridavio.daterby.DatersNearbyActivity;
 import com.bridavio.daterbyfreeedition.R;
@@ -74,15 +75,23 @@ public abstract class AppTest {
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
-	/** Waits for an alert and gives its message. */
+	/** Waits for an alert with a message, closes it and gives its message. */
 	protected static String alertMessage() {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		ShadowAlertDialog.reset();
+		dialog.dismiss();
 		return shadowOf(dialog).getMessage().toString();
 	}
 
 	protected static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected static void select(Activity a, int id, int position) {
+		((Spinner) a.findViewById(id)).setSelection(position);
+		ShadowLooper.idleMainLooper();
 	}
 
 	protected static void click(Activity a, int id) {

@@ -178,6 +178,7 @@ public class SignupActivity extends Activity implements View.OnClickListener {
 		Submit.setOnClickListener(this);
 		LoginButton.setOnClickListener(this);
 		Cancel.setOnClickListener(this);
+		getLocation();
 	}
 
 	/**
