@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -18,6 +19,7 @@ import com.bridavio.modelclass.Setting;
 import com.bridavio.modelclass.UserBasicData;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Vector;
@@ -103,6 +105,15 @@ public abstract class AppTest {
 			throws Exception {
 		new com.bridavio.check.HttpRequest().doSignUp(name, password, "", email, "30", gender, gender.equals("1") ? "2" : "1",
 				"1", lat, lon, "", "1.0", com.bridavio.check.AllURL.signUpURL);
+	}
+
+	/** Gives the user a picture through the profile update, as MyProfileActivity sends it. */
+	protected static void givePicture(String name, String email) throws Exception {
+		Bitmap picture = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		new com.bridavio.check.HttpRequest().updateProfile(name, email, "secret1", "30", "2", "1", "1", "", "", "",
+				com.bridavio.check.Base64.encodeBytes(jpeg.toByteArray()), com.bridavio.check.AllURL.updateProfileURL);
 	}
 
 	/** Logs in through the log-in screen and waits until it closes. */

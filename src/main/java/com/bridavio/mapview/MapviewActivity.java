@@ -95,12 +95,12 @@ public class MapviewActivity  extends MapActivity{
 			}
 			
 		}
-		// The viewer's pin is added after all users and tagged "mypin"; centerOverlays finds it by
-		// that position.
+		// The viewer's pin is added after all users and tagged "mypin"; centerOverlays finds it as
+		// the last point.
 		String mybaloon=String.valueOf(UserBasicData.getUserName())+", "+"My Possition";
 		double lat=Double.parseDouble(UserBasicData.getLat());
         double lon=Double.parseDouble(UserBasicData.getLon());
-        String maleorfemal=PossitionProvide.getDateTypeText(getResources().getStringArray(R.array.maleorfemal), UserBasicData.getGender());
+        String maleorfemal=UserBasicData.getGender();
         String onlinestatus="mypin";
 		ml=new  MapLocation(mybaloon,lat,lon,maleorfemal,onlinestatus);
 	    allPoints.addElement(ml);
@@ -154,15 +154,14 @@ public class MapviewActivity  extends MapActivity{
 		centerOverlays();
 	}
 	/**
-	 * Centres on the point whose index equals the user count, which is the slot of the viewer's
-	 * pin when every user got a pin. An exception leaves the centre unchanged.
+	 * Centres on the last point, the viewer's pin. An exception leaves the centre unchanged.
 	 */
 	public void centerOverlays() { 
 		mc = mapView.getController();
 		mc.setZoom(8);
 		
 		try{
-			GeoPoint g=CurrentMapPoint.getPoints(AllUserData.getAllUserdata().size()).getPoint();
+			GeoPoint g=CurrentMapPoint.getPoints(allPoints.size()-1).getPoint();
 			mc.setCenter(g);
 		}catch (Exception e) {
 		}

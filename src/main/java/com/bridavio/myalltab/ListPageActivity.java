@@ -235,8 +235,8 @@ public class ListPageActivity extends Activity {
 					 username.setText(s+" ("+query.getAge()+")");
 					 gendertext.setText(PossitionProvide.getGenderText(getResources().getStringArray(R.array.maleorfemal),query.getGender())+"");
 					 seekgendertext.setText(PossitionProvide.getGenderText(getResources().getStringArray(R.array.maleorfemal),query.getSeekGender())+"");
-					 seektype.setText(""+dtext);
-					 distanfe.setText(""+PossitionProvide.getDateTypeText(getResources().getStringArray(R.array.datetypearray),query.getSeekDateType())+"");
+					 seektype.setText(""+PossitionProvide.getDateTypeText(getResources().getStringArray(R.array.datetypearray),query.getSeekDateType())+"");
+					 distanfe.setText(""+dtext);
 					 
 					 v.setOnClickListener(new View.OnClickListener() {
 						

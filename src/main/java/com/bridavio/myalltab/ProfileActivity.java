@@ -210,9 +210,9 @@ public class ProfileActivity extends Activity{
 			imageDownloader.download(AllURL.imagepath+u.getImageurl(), imageicon,con);
 		}else
 		{
-			// With no uploaded image, a placeholder is picked by gender, matched
-			// case-insensitively; any value other than "MALE" gets the women icon.
-			if(u.getGender().equalsIgnoreCase("MALE"))
+			// With no uploaded image, a placeholder is picked by gender code; any value other
+			// than "1" (male) gets the women icon.
+			if(u.getGender().equalsIgnoreCase("1"))
 			{
 				imageicon.setBackgroundResource(R.drawable.manicon);
 			}else

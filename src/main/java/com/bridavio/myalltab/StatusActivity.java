@@ -329,7 +329,7 @@ public class StatusActivity extends Activity {
 						con,
 						"Location acquired: "
 								+ String.valueOf(loc.getLatitude()) + " "
-								+ String.valueOf(loc.getLongitude()), 1000);
+								+ String.valueOf(loc.getLongitude()), 1000).show();
 				myLatLonPosition();
 				// Unregistering here stops later fixes from triggering further server updates.
 				lm.removeUpdates(this);
