@@ -94,9 +94,9 @@ public class SendMessageActivity extends Activity{
 		
 		
 		Calendar currentDate = Calendar.getInstance();
-		// Calendar.HOUR is the 12-hour field and no value is zero-padded, so 14:05:09 becomes
-		// "2:5:9". MONTH counts from 0, hence the +1.
-		String nowtime=currentDate.get(Calendar.HOUR)+":"+currentDate.get(Calendar.MINUTE)+":"+currentDate.get(Calendar.SECOND);
+		// HOUR_OF_DAY is the 24-hour field and no value is zero-padded, so 14:05:09 becomes
+		// "14:5:9". MONTH counts from 0, hence the +1.
+		String nowtime=currentDate.get(Calendar.HOUR_OF_DAY)+":"+currentDate.get(Calendar.MINUTE)+":"+currentDate.get(Calendar.SECOND);
 		final String msgtime=currentDate.get(Calendar.YEAR)+"-"+(currentDate.get(Calendar.MONTH)+1)+"-"+currentDate.get(Calendar.DATE)+" "+nowtime;
 		final String msgtext=msgbox.getText().toString();	
 		

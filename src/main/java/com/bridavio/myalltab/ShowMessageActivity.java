@@ -16,6 +16,8 @@ import com.bridavio.check.HttpRequest;
 import com.bridavio.check.SharedPreferencesHelper;
 import com.bridavio.daterbyfreeedition.R;
 import com.bridavio.modelclass.AlertMessage;
+import com.bridavio.modelclass.AllMessageData;
+import com.bridavio.modelclass.AllSentMessageData;
 import com.bridavio.modelclass.AllUserData;
 import com.bridavio.modelclass.Setting;
 import com.bridavio.modelclass.UserBasicData;
@@ -235,7 +237,9 @@ public class ShowMessageActivity extends Activity{
 	    	                        	if(result.equalsIgnoreCase("ok")){
 	    	                        		try{
 	    	                        			if(msgtype.equalsIgnoreCase("recmsg")){
+	    	                        				AllMessageData.updateMessageDel(sendto);
 		    	                        		}else if(msgtype.equalsIgnoreCase("sentmsg")){
+		    	                        			AllSentMessageData.updateSentMessageDel(sendto);
 		    	                        		}
 	    	                        		}catch(Exception e){
 	    	                        			

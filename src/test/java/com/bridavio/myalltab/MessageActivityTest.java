@@ -1,0 +1,65 @@
+package com.bridavio.myalltab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridavio.AppTest;
+import com.bridavio.check.AllURL;
+import com.bridavio.check.HttpRequest;
+import com.bridavio.daterbyfreeedition.R;
+import com.bridavio.modelclass.AllMessageData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageActivityTest extends AppTest {
+
+	/** Waits for the first row of the list and for the name that fills in. */
+	static View firstRow(ListView list) {
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		View row = list.getAdapter().getView(0, null, list);
+		waitFor(() -> ((TextView) row.findViewById(R.id.sendermail)).getText().length() > 0);
+		return row;
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void inboxAndSentNameTheOtherSideAndHighlightUnread() throws Exception {
+		signUp("bob", "bob@example.com", "secret1", "1", "23.78", "90.4");
+		signUp("amy", "amy@example.com", "secret1", "2", "23.79", "90.4");
+		logIn("bob@example.com", "secret1");
+		MessageActivity messages = Robolectric.setupActivity(MessageActivity.class);
+		waitFor(() -> AllMessageData.getAllmessage().size() == 1);
+		assertEquals("No Message For This", AllMessageData.getAllmessage().get(0).getId());
+		assertNull(((ListView) messages.findViewById(R.id.msgrecieveview)).getAdapter());
+
+		new HttpRequest().msgSent("bob@example.com", "amy@example.com", "Hi bob", "2026-12-16 14:5:9", AllURL.sendmsgURL);
+		new HttpRequest().msgSent("amy@example.com", "bob@example.com", "Hi amy", "2026-12-16 15:0:0", AllURL.sendmsgURL);
+		click(messages, R.id.msgrecievebutton);
+		View received = firstRow(messages.findViewById(R.id.msgrecieveview));
+		assertEquals("From :", text(received, R.id.fromorto));
+		assertEquals("amy", text(received, R.id.sendermail));
+		assertEquals("Hi bob", text(received, R.id.mailtext));
+		assertEquals(Color.GRAY, ((ColorDrawable) received.findViewById(R.id.motherlay).getBackground()).getColor());
+
+		click(messages, R.id.msgsendbutton);
+		ListView sentList = messages.findViewById(R.id.msglistview);
+		assertEquals(View.VISIBLE, sentList.getVisibility());
+		View sent = firstRow(sentList);
+		assertEquals("To", text(sent, R.id.fromorto));
+		assertEquals("amy", text(sent, R.id.sendermail));
+		assertEquals("Hi amy", text(sent, R.id.mailtext));
+	}
+}
