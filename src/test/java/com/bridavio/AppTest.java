@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -114,6 +117,25 @@ public abstract class AppTest {
 		picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
 		new com.bridavio.check.HttpRequest().updateProfile(name, email, "secret1", "30", "2", "1", "1", "", "", "",
 				com.bridavio.check.Base64.encodeBytes(jpeg.toByteArray()), com.bridavio.check.AllURL.updateProfileURL);
+	}
+
+	/** Signs up bob (male, at 23.78 90.4) and amy (female, 1.112 km north of him), and logs bob in. */
+	protected static void bobAndAmy() throws Exception {
+		signUp("bob", "bob@example.com", "secret1", "1", "23.78", "90.4");
+		signUp("amy", "amy@example.com", "secret1", "2", "23.79", "90.4");
+		logIn("bob@example.com", "secret1");
+	}
+
+	/** Hands a fix to the screen's location listener, once it listens, until the screen has taken it. */
+	protected static void giveFix(Activity a, double latitude, double longitude, BooleanSupplier taken) {
+		LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		waitFor(() -> {
+			shadowOf(lm).simulateLocation(fix);
+			return taken.getAsBoolean();
+		});
 	}
 
 	/** Logs in through the log-in screen and waits until it closes. */

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 
 import com.bridavio.daterbyfreeedition.R;
 import com.bridavio.mapview.MapviewActivity;
@@ -32,10 +31,8 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 		con = this;
 
 		boolean loggedin = UserBasicData.getLoginstatus().equalsIgnoreCase("YES");
-		((LinearLayout) findViewById(R.id.wlsigninandsignup)).setVisibility(loggedin ? View.GONE : View.VISIBLE);
-		((LinearLayout) findViewById(R.id.wlstatuslayout)).setVisibility(loggedin ? View.VISIBLE : View.GONE);
-		((LinearLayout) findViewById(R.id.wluserlistlayout)).setVisibility(loggedin ? View.VISIBLE : View.GONE);
-		int[] menu = { R.id.wlmessage, R.id.wlsetting };
+		findViewById(R.id.wlsigninandsignup).setVisibility(loggedin ? View.GONE : View.VISIBLE);
+		int[] menu = { R.id.wlstatuslayout, R.id.wluserlistlayout, R.id.wlmessage, R.id.wlsetting };
 		for (int id : menu) {
 			findViewById(id).setVisibility(loggedin ? View.VISIBLE : View.GONE);
 		}

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.CheckBox;
 
 import com.bridavio.AppTest;
@@ -28,14 +25,7 @@ public class SignupActivityTest extends AppTest {
 	/** Opens the screen, gives it a fix once it listens, and fills a complete form. */
 	private static SignupActivity form(String name, String email, String password) {
 		SignupActivity signup = Robolectric.setupActivity(SignupActivity.class);
-		LocationManager lm = (LocationManager) signup.getSystemService(Context.LOCATION_SERVICE);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(23.78);
-		fix.setLongitude(90.4);
-		waitFor(() -> {
-			shadowOf(lm).simulateLocation(fix);
-			return signup.latitude != 0;
-		});
+		giveFix(signup, 23.78, 90.4, () -> signup.latitude != 0);
 		type(signup, R.id.signUsername, name);
 		type(signup, R.id.signpassword, password);
 		type(signup, R.id.signEmail, email);

@@ -26,10 +26,8 @@ public class MapviewActivityTest extends AppTest {
 
 	@Test
 	public void pinsByGenderAndOwnerAndATapOpensThatUser() throws Exception {
-		signUp("bob", "bob@example.com", "secret1", "1", "23.78", "90.4");
-		signUp("amy", "amy@example.com", "secret1", "2", "23.79", "90.4");
+		bobAndAmy();
 		signUp("tom", "tom@example.com", "secret1", "1", "23.8", "90.4");
-		logIn("bob@example.com", "secret1");
 		MapviewActivity map = mapAfterSearch(2);
 		assertEquals(1, map.itemizedOverlaymalegreen.size());
 		assertEquals(1, map.itemizedOverlaymalered.size());

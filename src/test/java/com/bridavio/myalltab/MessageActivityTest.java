@@ -37,9 +37,7 @@ public class MessageActivityTest extends AppTest {
 
 	@Test
 	public void inboxAndSentNameTheOtherSideAndHighlightUnread() throws Exception {
-		signUp("bob", "bob@example.com", "secret1", "1", "23.78", "90.4");
-		signUp("amy", "amy@example.com", "secret1", "2", "23.79", "90.4");
-		logIn("bob@example.com", "secret1");
+		bobAndAmy();
 		MessageActivity messages = Robolectric.setupActivity(MessageActivity.class);
 		waitFor(() -> AllMessageData.getAllmessage().size() == 1);
 		assertEquals("No Message For This", AllMessageData.getAllmessage().get(0).getId());

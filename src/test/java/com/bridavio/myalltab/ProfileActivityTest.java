@@ -25,19 +25,17 @@ public class ProfileActivityTest extends AppTest {
 
 	@Test
 	public void showsAnotherUserAndNavigatesOrWritesToThem() throws Exception {
-		signUp("bob", "bob@example.com", "secret1", "1", "23.78", "90.4");
-		signUp("amy", "amy@example.com", "secret1", "2", "23.7845", "90.4");
-		logIn("bob@example.com", "secret1");
+		bobAndAmy();
 		Robolectric.setupActivity(StatusActivity.class);
 		waitFor(() -> AllUserData.getAllUserdata().size() == 1);
 		ProfileActivity profile = open("amy");
 		assertEquals("Female", ((TextView) profile.findViewById(R.id.progender)).getText().toString());
-		assertEquals("500.0 M", ((TextView) profile.findViewById(R.id.prodistance)).getText().toString());
+		assertEquals("1.112 KM", ((TextView) profile.findViewById(R.id.prodistance)).getText().toString());
 		assertEquals(R.drawable.womenicon,
 				shadowOf(profile.findViewById(R.id.pfownimage).getBackground()).getCreatedFromResId());
 
 		click(profile, R.id.pfnavigationto);
-		assertEquals("http://maps.google.com/maps?saddr=23.78,90.4&daddr=23.7845,90.4",
+		assertEquals("http://maps.google.com/maps?saddr=23.78,90.4&daddr=23.79,90.4",
 				shadowOf(profile).getNextStartedActivity().getDataString());
 		click(profile, R.id.pfsendmessage);
 		Intent write = shadowOf(profile).getNextStartedActivity();

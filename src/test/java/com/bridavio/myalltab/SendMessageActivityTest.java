@@ -23,9 +23,7 @@ public class SendMessageActivityTest extends AppTest {
 
 	@Test
 	public void emptyTextIsRefusedAndATextIsStoredUnreadWithItsAfternoonHour() throws Exception {
-		signUp("bob", "bob@example.com", "secret1", "1", "23.78", "90.4");
-		signUp("amy", "amy@example.com", "secret1", "2", "23.79", "90.4");
-		logIn("bob@example.com", "secret1");
+		bobAndAmy();
 		TimeZone zone = TimeZone.getDefault();
 		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
 		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 14 - utcHour)));

@@ -3,9 +3,6 @@ package com.bridavio.myalltab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 
 import com.bridavio.AppTest;
@@ -27,10 +24,8 @@ public class SettingsActivityTest extends AppTest {
 
 	@Test
 	public void newRangeSearchesAgainAndAutomaticModeSendsThePositionAfterTheInterval() throws Exception {
-		signUp("bob", "bob@example.com", "secret1", "1", "23.78", "90.4");
-		signUp("amy", "amy@example.com", "secret1", "2", "23.79", "90.4");
+		bobAndAmy();
 		signUp("kim", "kim@example.com", "secret1", "2", "24.28", "90.4");
-		logIn("bob@example.com", "secret1");
 		SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
 		select(settings, R.id.sgfindfriendrange, 2);
 		select(settings, R.id.sgtype, 2);
@@ -45,14 +40,7 @@ public class SettingsActivityTest extends AppTest {
 		assertEquals("1", Setting.getTimeafter());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
-		LocationManager lm = (LocationManager) settings.getSystemService(Context.LOCATION_SERVICE);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(24.0);
-		fix.setLongitude(90.45);
-		waitFor(() -> {
-			shadowOf(lm).simulateLocation(fix);
-			return UserBasicData.getLat().equals("24.0");
-		});
+		giveFix(settings, 24.0, 90.45, () -> UserBasicData.getLat().equals("24.0"));
 		assertEquals("90.45", UserBasicData.getLon());
 	}
 }

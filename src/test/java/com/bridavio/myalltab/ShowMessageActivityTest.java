@@ -35,10 +35,9 @@ public class ShowMessageActivityTest extends AppTest {
 
 	@Test
 	public void openingAnUnreadMessageMarksItReadAndReplyGoesToItsSender() throws Exception {
-		signUp("bob", "bob@example.com", "secret1", "1", "23.78", "90.4");
-		signUp("amy", "amy@example.com", "secret1", "2", "23.79", "90.4");
+		bobAndAmy();
 		new HttpRequest().msgSent("bob@example.com", "amy@example.com", "Hi bob", "2026-12-16 14:5:9", AllURL.sendmsgURL);
-		logIn("bob@example.com", "secret1");
+
 		ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class).setup();
 		ListView inbox = controller.get().findViewById(R.id.msgrecieveview);
 		ShowMessageActivity show = open(controller.get(), inbox);
@@ -66,11 +65,10 @@ public class ShowMessageActivityTest extends AppTest {
 
 	@Test
 	public void deleteRemovesOnlyTheCopyOfItsSide() throws Exception {
-		signUp("bob", "bob@example.com", "secret1", "1", "23.78", "90.4");
-		signUp("amy", "amy@example.com", "secret1", "2", "23.79", "90.4");
+		bobAndAmy();
 		new HttpRequest().msgSent("bob@example.com", "amy@example.com", "Hi bob", "2026-12-16 14:5:9", AllURL.sendmsgURL);
 		new HttpRequest().msgSent("amy@example.com", "bob@example.com", "Hi amy", "2026-12-16 15:0:0", AllURL.sendmsgURL);
-		logIn("bob@example.com", "secret1");
+
 		MessageActivity messages = Robolectric.setupActivity(MessageActivity.class);
 		ShowMessageActivity show = open(messages, messages.findViewById(R.id.msgrecieveview));
 		click(show, R.id.msgdeletebutton);

@@ -2,11 +2,7 @@ package com.bridavio.myalltab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.CheckBox;
 
 import com.bridavio.AppTest;
@@ -27,10 +23,8 @@ public class StatusActivityTest extends AppTest {
 
 	@Test
 	public void opensWithTheSearchThenStoresAQuickUpdateAndABlurredLocation() throws Exception {
-		signUp("bob", "bob@example.com", "secret1", "1", "23.78", "90.4");
-		signUp("amy", "amy@example.com", "secret1", "2", "23.79", "90.4");
+		bobAndAmy();
 		signUp("far", "far@example.com", "secret1", "2", "40.0", "10.0");
-		logIn("bob@example.com", "secret1");
 		StatusActivity status = Robolectric.setupActivity(StatusActivity.class);
 		waitFor(() -> AllUserData.getAllUserdata().size() == 1);
 		assertEquals("amy", AllUserData.getUserDataByPos(0).getUserName());
@@ -47,14 +41,7 @@ public class StatusActivityTest extends AppTest {
 
 		((CheckBox) status.findViewById(R.id.blurcheckbox)).setChecked(true);
 		click(status, R.id.stupdatelocation);
-		LocationManager lm = (LocationManager) status.getSystemService(Context.LOCATION_SERVICE);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(23.8);
-		fix.setLongitude(90.5);
-		waitFor(() -> {
-			shadowOf(lm).simulateLocation(fix);
-			return UserBasicData.getLat().startsWith("23.805");
-		});
+		giveFix(status, 23.8, 90.5, () -> UserBasicData.getLat().startsWith("23.805"));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Location acquired: 23.8 90.5"));
 		signin = new HttpRequest().doLogin("bob@example.com", "secret1", "", AllURL.loginurl);
 		assertTrue(signin, signin.contains("<latitude>23.805") && signin.contains("<longitude>90.505"));
