@@ -293,7 +293,7 @@ public class LbsServer {
 		return out.toString();
 	}
 
-	/** XML-escaped, with everything past ASCII as character references. */
+	/** XML-escaped; the reply is sent as UTF-8. */
 	static String escape(String s) {
 		StringBuilder out = new StringBuilder();
 		for (char c : s.toCharArray()) {
@@ -303,8 +303,6 @@ public class LbsServer {
 				out.append("&gt;");
 			} else if (c == '&') {
 				out.append("&amp;");
-			} else if (c > 126) {
-				out.append("&#").append((int) c).append(';');
 			} else {
 				out.append(c);
 			}

@@ -64,8 +64,8 @@ public static InputStream getUrlData(String url) throws URISyntaxException, Clie
 		
 		try
 		{
-			InputStream is = new ByteArrayInputStream(urlData.getBytes());
-			xrp.setInput(is, "ISO-8859-1");
+			InputStream is = new ByteArrayInputStream(urlData.getBytes("UTF-8"));
+			xrp.setInput(is, "UTF-8");
 		}
 		catch(Exception e)
 		{
@@ -117,7 +117,7 @@ public static InputStream getUrlData(String url) throws URISyntaxException, Clie
 				if(startTag.equalsIgnoreCase("chatid"))
 					chat.setChatid(text);
 				
-				if(!chat.getChatid().equalsIgnoreCase("No Message For This")){
+				if(chat != null && !chat.getChatid().equalsIgnoreCase("No Message For This")){
 
 				if (startTag.equals("chatsender"))
 					chat.setChatsender(text);

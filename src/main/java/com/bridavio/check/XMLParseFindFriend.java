@@ -65,8 +65,8 @@ public class XMLParseFindFriend {
 		
 		try
 		{
-			InputStream is = new ByteArrayInputStream(urlData.getBytes());
-			xrp.setInput(is, "ISO-8859-1");
+			InputStream is = new ByteArrayInputStream(urlData.getBytes("UTF-8"));
+			xrp.setInput(is, "UTF-8");
 		}
 		catch(Exception e)
 		{
@@ -117,7 +117,7 @@ public class XMLParseFindFriend {
 				if (startTag.equalsIgnoreCase("username"))
 					userdata.setUserName(text);
 				
-				if(!userdata.getUserName().equalsIgnoreCase("No Friend Found")){
+				if(userdata != null && !userdata.getUserName().equalsIgnoreCase("No Friend Found")){
 
 				if (startTag.equals("realname"))
 					userdata.setRealName(text);

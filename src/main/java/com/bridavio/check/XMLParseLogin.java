@@ -61,8 +61,8 @@ public class XMLParseLogin {
 			
 			try
 			{
-				InputStream is = new ByteArrayInputStream(urlData.getBytes());
-				xrp.setInput(is, "ISO-8859-1");
+				InputStream is = new ByteArrayInputStream(urlData.getBytes("UTF-8"));
+				xrp.setInput(is, "UTF-8");
 			}
 			catch(Exception e)
 			{

@@ -56,8 +56,8 @@ public class XMLParseMessage {
 
 	  
       try {
-        InputStream is = new   ByteArrayInputStream(urlData.getBytes());
-        xrp.setInput(is, "ISO-8859-1");
+        InputStream is = new   ByteArrayInputStream(urlData.getBytes("UTF-8"));
+        xrp.setInput(is, "UTF-8");
       } catch (Exception e) {
     	  e.printStackTrace();
         return false;
@@ -119,7 +119,7 @@ public class XMLParseMessage {
             	md.setId(s1);
             }
             
-            if(!md.getId().equalsIgnoreCase("No Message For This")){
+            if(md != null && !md.getId().equalsIgnoreCase("No Message For This")){
 
                 if (equal.equals("msgsender")) {
                 	md.setSender(s1);

@@ -42,7 +42,7 @@ public class AllUserData {
 			for(UserData u:allUserdata){
 				
 				vector.addElement(u);
-				if(++ii>150)
+				if(++ii>=150)
 					break;
 			}
 			return vector;

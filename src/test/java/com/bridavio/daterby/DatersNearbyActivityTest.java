@@ -24,9 +24,9 @@ public class DatersNearbyActivityTest extends AppTest {
 
 	@Test
 	public void logInFillsTheUserAndOpensTheMenuThenRemembersTheFields() throws Exception {
-		signUp("bob", "bob@example.com", "secret1", "1", "23.78", "90.4");
+		signUp("björn", "bob@example.com", "secret1", "1", "23.78", "90.4");
 		logIn("bob@example.com", "secret1");
-		assertEquals("bob", UserBasicData.getUserName());
+		assertEquals("björn", UserBasicData.getUserName());
 		assertEquals("23.78", UserBasicData.getLat());
 		WelcomeActivity welcome = Robolectric.setupActivity(WelcomeActivity.class);
 		assertEquals(View.VISIBLE, welcome.findViewById(R.id.wlstatuslayout).getVisibility());

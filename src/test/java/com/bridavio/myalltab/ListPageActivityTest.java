@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridavio.AppTest;
+import com.bridavio.check.XMLParseFindFriend;
 import com.bridavio.daterbyfreeedition.R;
 import com.bridavio.modelclass.AllUserData;
 
@@ -28,7 +29,7 @@ public class ListPageActivityTest extends AppTest {
 	@Test
 	public void listsTheNearestFirstWithThumbnailsAndOpensAProfile() throws Exception {
 		signUp("bob", "bob@example.com", "secret1", "1", "23.78", "90.4");
-		signUp("kim", "kim@example.com", "secret1", "2", "23.825", "90.4");
+		signUp("zoë", "kim@example.com", "secret1", "2", "23.825", "90.4");
 		signUp("amy", "amy@example.com", "secret1", "2", "23.7845", "90.4");
 		givePicture("amy", "amy@example.com");
 		logIn("bob@example.com", "secret1");
@@ -48,6 +49,14 @@ public class ListPageActivityTest extends AppTest {
 		second.performClick();
 		Intent profile = shadowOf(list).getNextStartedActivity();
 		assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
-		assertEquals("kim", profile.getStringExtra("username"));
+		assertEquals("zoë", profile.getStringExtra("username"));
+	}
+
+	@Test
+	public void anIndentedReplyIsParsed() throws Exception {
+		XMLParseFindFriend.parser("<allfriend>\n  <friend>\n    <username>amy</username>\n    <distancefrom>0.500</distancefrom>\n"
+				+ "  </friend>\n</allfriend>\n", null);
+		assertEquals(1, AllUserData.getAllUserdata().size());
+		assertEquals("0.500", AllUserData.getUserDataByPos(0).getDistance());
 	}
 }

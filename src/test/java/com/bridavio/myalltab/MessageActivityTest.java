@@ -12,8 +12,13 @@ import android.widget.TextView;
 import com.bridavio.AppTest;
 import com.bridavio.check.AllURL;
 import com.bridavio.check.HttpRequest;
+import com.bridavio.check.XMLParseChatList;
+import com.bridavio.check.XMLParseMessage;
+import com.bridavio.check.XMLParseSentMessage;
 import com.bridavio.daterbyfreeedition.R;
+import com.bridavio.modelclass.AllChat;
 import com.bridavio.modelclass.AllMessageData;
+import com.bridavio.modelclass.AllSentMessageData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,13 +48,13 @@ public class MessageActivityTest extends AppTest {
 		assertEquals("No Message For This", AllMessageData.getAllmessage().get(0).getId());
 		assertNull(((ListView) messages.findViewById(R.id.msgrecieveview)).getAdapter());
 
-		new HttpRequest().msgSent("bob@example.com", "amy@example.com", "Hi bob", "2026-12-16 14:5:9", AllURL.sendmsgURL);
-		new HttpRequest().msgSent("amy@example.com", "bob@example.com", "Hi amy", "2026-12-16 15:0:0", AllURL.sendmsgURL);
+		new HttpRequest().msgSent("bob@example.com", "amy@example.com", "Grüße bob", "2026-12-16 14:5:9", AllURL.sendmsgURL);
+		new HttpRequest().msgSent("amy@example.com", "bob@example.com", "Grüße amy", "2026-12-16 15:0:0", AllURL.sendmsgURL);
 		click(messages, R.id.msgrecievebutton);
 		View received = firstRow(messages.findViewById(R.id.msgrecieveview));
 		assertEquals("From :", text(received, R.id.fromorto));
 		assertEquals("amy", text(received, R.id.sendermail));
-		assertEquals("Hi bob", text(received, R.id.mailtext));
+		assertEquals("Grüße bob", text(received, R.id.mailtext));
 		assertEquals(Color.GRAY, ((ColorDrawable) received.findViewById(R.id.motherlay).getBackground()).getColor());
 
 		click(messages, R.id.msgsendbutton);
@@ -58,6 +63,17 @@ public class MessageActivityTest extends AppTest {
 		View sent = firstRow(sentList);
 		assertEquals("To", text(sent, R.id.fromorto));
 		assertEquals("amy", text(sent, R.id.sendermail));
-		assertEquals("Hi amy", text(sent, R.id.mailtext));
+		assertEquals("Grüße amy", text(sent, R.id.mailtext));
+	}
+
+	@Test
+	public void indentedRepliesAreParsed() throws Exception {
+		String messages = "<messages>\n  <message>\n    <dbid>1</dbid>\n    <msgtext>Hi</msgtext>\n  </message>\n</messages>\n";
+		XMLParseMessage.parser(messages, null);
+		assertEquals("Hi", AllMessageData.getAllmessage().get(0).getMsg());
+		XMLParseSentMessage.parser(messages, null);
+		assertEquals("Hi", AllSentMessageData.getAllmessage().get(0).getMsg());
+		XMLParseChatList.parser("<allchat>\n  <chat>\n    <chatid>1</chatid>\n    <chattext>Hi</chattext>\n  </chat>\n</allchat>\n", null);
+		assertEquals("Hi", AllChat.getAllchat().get(0).getChattext());
 	}
 }
