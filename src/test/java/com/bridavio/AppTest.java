@@ -92,6 +92,18 @@ public abstract class AppTest {
 		return shadowOf(dialog).getMessage().toString();
 	}
 
+	/** Whether a thread that runs the screen's own code is still alive. */
+	protected static boolean threadsOf(Class<?> screen) {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().startsWith(screen.getName() + "$")) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	protected static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}

@@ -262,12 +262,13 @@ public class SignupActivity extends Activity implements View.OnClickListener {
 								pDialog.cancel();
 							try {
 								// Only a reply equal to "ok", ignoring case, leaves this screen.
-								// Any other reply, including "Unsuccessful", just closes the
-								// progress dialog and shows no message.
+								// Any other reply, including "Unsuccessful", says the sign-up failed.
 								if (result.equalsIgnoreCase("ok")) {
 									Intent i = new Intent(con,DatersNearbyActivity.class);
 									startActivity(i);
 									finish();
+								} else {
+									AlertMessage.showMessage(con, statustxt, failedtxt);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();

@@ -49,7 +49,8 @@ public class MyLocation implements LocationListener{
 		Criteria fineCriteria = new Criteria();
 		fineCriteria.setAccuracy(Criteria.ACCURACY_COARSE);
 		String providerCoarse = locationManager.getBestProvider(coarseCriteria, true);
-		currentLocation=locationManager.getLastKnownLocation(providerCoarse);
+		// With every provider off there is no best one, and so no last fix.
+		currentLocation=providerCoarse==null ? null : locationManager.getLastKnownLocation(providerCoarse);
 
 		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,100, 500.0f, this);
 

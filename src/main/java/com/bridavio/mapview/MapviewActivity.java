@@ -85,8 +85,14 @@ public class MapviewActivity  extends MapActivity{
 					dotext=String.valueOf(dis)+" KM";
 				}
 				String balontext=String.valueOf(datas.getUserName())+", Age : "+ datas.getAge()+", Seeking : "+PossitionProvide.getDateTypeText(getResources().getStringArray(R.array.datetypearray), datas.getSeekDateType())+", Distance : "+dotext;
-		    double lat=Double.parseDouble(datas.getLatitude());
-            double lon=Double.parseDouble(datas.getLongitue());
+		    double lat, lon;
+		    // A user with no stored position gets no pin.
+		    try{
+		    lat=Double.parseDouble(datas.getLatitude());
+            lon=Double.parseDouble(datas.getLongitue());
+		    }catch(NumberFormatException e){
+		    	continue;
+		    }
             String maleorfemal=datas.getGender();
             String onlinestatus=datas.getLoginstatus();
 		    ml=new  MapLocation(balontext,lat,lon,maleorfemal,onlinestatus);

@@ -333,14 +333,16 @@ SentIconicAdapter sentadapter;
 			Thread d = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					 
+					// Each row's lookup keeps its own reply, so rows looked up together keep their names.
+					String reply;
 					try {
-						emailserverres = new HttpRequest().eTOU(
+						reply = new HttpRequest().eTOU(
 								sender, AllURL.emailtouserURL);
-						Log.d("server resssss :  ", ":" + emailserverres.toString());
+						Log.d("server resssss :  ", ":" + reply.toString());
 					} catch (Exception ee) {
-						emailserverres = "Unsuccessful";
+						reply = "Unsuccessful";
 					}
+					final String emailserverres = reply;
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

@@ -164,7 +164,7 @@ public class MyProfileActivity extends Activity
 		{
 			myimage.setImageBitmap(UserBasicData.getMybitmapimage());
 		} 
-		else if (UserBasicData.getMyimageurl()!="") 
+		else if (!UserBasicData.getMyimageurl().equals("")) 
 		{
 			imageDownloader.download(AllURL.imagepath+UserBasicData.getMyimageurl(), myimage, con);
 		}
@@ -267,7 +267,6 @@ public class MyProfileActivity extends Activity
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bao);
 			byte [] ba=bao.toByteArray();
 			als1=Base64.encodeBytes(ba);
-			clickflag=false;
 		} 
 		else 
 		{
@@ -345,6 +344,11 @@ public class MyProfileActivity extends Activity
 										UserBasicData.setDatetype(datetypeposs);
 										UserBasicData.setMystatus(mystatustext);
 										UserBasicData.setEmail(emailtext);
+										// The picked picture is kept for later only once it is stored.
+										if (!als1.equals("")) {
+											UserBasicData.setMybitmapimage(bitmap);
+											clickflag=false;
+										}
 									}
 									else 
 									{
@@ -566,7 +570,6 @@ public static String GetText(InputStream in) throws IOException
 
 	  
 	   	myimage.setImageBitmap(bitmap);
-		UserBasicData.setMybitmapimage(bitmap);
 
 	} 
 

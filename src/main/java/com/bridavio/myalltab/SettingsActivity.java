@@ -256,9 +256,9 @@ public class SettingsActivity extends Activity {
 													"Updat Set As Automatically",
 													Toast.LENGTH_SHORT).show();
 
+											removeAutoUpdate();
 											myRunnable = new MyRunnable();
 											mHandler = new Handler();
-											mHandler.removeCallbacks(myRunnable);
 											mHandler.postDelayed(
 													myRunnable,
 													((long) udatetime * 60 * 1000));
@@ -302,7 +302,7 @@ public void getLocation() {
 		public void run() {
 
 			// This thread needs its own Looper because the AlertDialog built below is created on
-			// it, and Looper.loop() at the end keeps the thread alive to service it.
+			// it, and Looper.loop() at the end keeps the thread alive to service it until it closes.
 			Looper.prepare();
 
 			if (lm == null) {
@@ -328,6 +328,10 @@ public void getLocation() {
 
 			// No usable provider: offer to open the location settings
 			if ((provider == null) || (!lm.isProviderEnabled(provider))) {
+				// Once the screen is closed, an automatic update has no window to ask in.
+				if (isFinishing()) {
+					return;
+				}
 
 				AlertDialog alertDialog = new AlertDialog.Builder(con)
 						.setTitle("Enable GPS")
@@ -351,11 +355,17 @@ public void getLocation() {
 											int which) {
 										dialog.dismiss();
 									}
-								}).show();
+								})
+						.setOnDismissListener(new DialogInterface.OnDismissListener() {
+							public void onDismiss(DialogInterface dialog) {
+								Looper.myLooper().quit();
+							}
+						}).show();
 			} else {
 				// Callbacks go to the main looper, so MyLocationListener runs on the UI thread; a
 				// 1 ms interval and 0 m distance ask for the first fix as soon as possible.
 				lm.requestLocationUpdates(provider, 1, 0.0f, locationListener, Looper.getMainLooper());
+				Looper.myLooper().quit();
 			}
 
 			Looper.loop();
@@ -431,16 +441,18 @@ public void locationUpdate() {
 	final Thread thread = new Thread(new Runnable() {
 		public void run() {
 
+			String reply;
 			try {
 				HttpRequest request = new HttpRequest();
 
-				// result is a shared field written from this worker thread and read on the UI
-				// thread below.
-				result = request.smallUpdate(UserBasicData.getUserName(),"" + latitude, "" + longitude, "","",osversioncode,appversion,AllURL.smallUpdateProfileURL);
+				// The reply is this request's own, so a find-friend request at the same time
+				// cannot overwrite it before the UI thread reads it below.
+				reply = request.smallUpdate(UserBasicData.getUserName(),"" + latitude, "" + longitude, "","",osversioncode,appversion,AllURL.smallUpdateProfileURL);
 			} catch (Exception e) {
 
-				result = "Unsuccessful";
+				reply = "Unsuccessful";
 			}
+			final String result = reply;
 
 			Log.d("log in server response ", result);
 
@@ -548,10 +560,10 @@ private void findFriend(final String range, final String updateType) {
 
 								try {
 
+										removeAutoUpdate();
 										myRunnable = new MyRunnable();
 										mHandler = new Handler();
 
-										mHandler.removeCallbacks(myRunnable);
 										mHandler.postDelayed(myRunnable,((long) udatetime * 60 * 1000));
 
 								} catch (NullPointerException e) {

@@ -261,13 +261,16 @@ public class StatusActivity extends Activity {
     		   }
 	    	        Thread d = new Thread(new Runnable() {
 	    	            public void run() {
+	    	                String reply;
 	    	                try {
-	    	                result=new HttpRequest().smallUpdate(UserBasicData.getUserName(),""+latitude,""+longitude,"","",osversioncode,appversion,AllURL.smallUpdateProfileURL);
+	    	                reply=new HttpRequest().smallUpdate(UserBasicData.getUserName(),""+latitude,""+longitude,"","",osversioncode,appversion,AllURL.smallUpdateProfileURL);
 	    	              
 	    	                } catch (Exception e) {
-	    	                	result="Unsuccessful";
+	    	                	reply="Unsuccessful";
 
 	    	                }
+	    	                // Each request reads its own reply, not one that another request wrote.
+	    	                final String result=reply;
 	    	                Log.d("log in server response ",result);
 	    	                StatusActivity.this.runOnUiThread(new Runnable() {
 	    	                    public void run() {  
@@ -363,6 +366,12 @@ public class StatusActivity extends Activity {
 							
 							}
 						});
+				// Once the wait is over (a fix, declined GPS or the screen closing), this thread ends.
+				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					public void onDismiss(DialogInterface d) {
+						Looper.myLooper().quit();
+					}
+				});
 				// The manager and listener are created once and reused on later calls, including
 				// the retry from onActivityResult.
 				if (lm == null) {
@@ -414,17 +423,35 @@ public class StatusActivity extends Activity {
 											dialog.dismiss();
 
 										}
-									}).show();
+									})
+							.setOnDismissListener(new DialogInterface.OnDismissListener() {
+								public void onDismiss(DialogInterface d) {
+									StatusActivity.this.dialog.dismiss();
+								}
+							}).show();
 				}
-				// Keeps this thread processing its dialog messages. Nothing here quits the loop,
-				// so the thread stays alive after the fix.
+				// Keeps this thread processing its dialog messages until the progress dialog closes.
 				Looper.loop();
 			}
 		}.start();
 	}
 	/**
+	 * A fix that comes after the screen is gone is no longer asked for, and its wait is closed.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (lm != null && locationListener != null) {
+			lm.removeUpdates(locationListener);
+		}
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
+	}
+	/**
 	 * Any result, whatever its request or result code, restarts the search. The old progress
-	 * dialog is dismissed first because getLocation opens a new one.
+	 * dialog, if the closed GPS alert has not closed it already, is dismissed first because
+	 * getLocation opens a new one.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -450,14 +477,16 @@ public class StatusActivity extends Activity {
 		    	        Thread d = new Thread(new Runnable() {
 		    	            public void run() {
 		    	            	String range=PossitionProvide.getRangeByPos(UserBasicData.getFriendInRange());
+		    	            	String reply;
 		    	                try {
-		    	                    result=new HttpRequest().findFriend(UserBasicData.getLat(),UserBasicData.getLon(),UserBasicData.getUserName(),range,AllURL.findFriendURL);
+		    	                    reply=new HttpRequest().findFriend(UserBasicData.getLat(),UserBasicData.getLon(),UserBasicData.getUserName(),range,AllURL.findFriendURL);
 		    	                } catch (Exception e) {
 		    	                	// This text goes to the parser unchanged, so a failed request
 		    	                	// still reaches XMLParseFindFriend.parser.
-		    	                	result="Unsuccessful";
+		    	                	reply="Unsuccessful";
 
 		    	                }
+		    	                final String result=reply;
 		    	                Log.d("log in server response ",result);
 		    	                StatusActivity.this.runOnUiThread(new Runnable() {
 		    	                    public void run() {  

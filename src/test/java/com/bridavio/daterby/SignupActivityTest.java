@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.widget.CheckBox;
 
 import com.bridavio.AppTest;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignupActivityTest extends AppTest {
@@ -62,8 +60,7 @@ public class SignupActivityTest extends AppTest {
 		for (String[] taken : new String[][] { { "eve", "dan@example.com" }, { "dan", "eve@example.com" } }) {
 			SignupActivity again = form(taken[0], taken[1], "secret1");
 			click(again, R.id.signsubmit);
-			Dialog progress = ShadowDialog.getLatestDialog();
-			waitFor(() -> !progress.isShowing());
+			assertEquals("Update Failed, Try again", alertMessage());
 			assertFalse(again.isFinishing());
 		}
 	}

@@ -46,6 +46,16 @@ public class MapviewActivityTest extends AppTest {
 	}
 
 	@Test
+	public void aUserWithNoPositionGetsNoPin() throws Exception {
+		signUp("bob", "bob@example.com", "secret1", "1", "0.001", "0.001");
+		signUp("amy", "amy@example.com", "secret1", "2", "", "");
+		logIn("bob@example.com", "secret1");
+		MapviewActivity map = mapAfterSearch(1);
+		assertEquals(0, map.itemizedOverlayfemalered.size());
+		assertEquals(1, map.itemizedOverlaymalegreen.size());
+	}
+
+	@Test
 	public void withNobodyInRangeTheMapCentresOnMyPin() throws Exception {
 		signUp("bob", "bob@example.com", "secret1", "2", "23.78", "90.4");
 		logIn("bob@example.com", "secret1");

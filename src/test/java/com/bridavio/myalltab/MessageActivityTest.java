@@ -48,10 +48,18 @@ public class MessageActivityTest extends AppTest {
 		assertEquals("No Message For This", AllMessageData.getAllmessage().get(0).getId());
 		assertNull(((ListView) messages.findViewById(R.id.msgrecieveview)).getAdapter());
 
+		signUp("kim", "kim@example.com", "secret1", "2", "23.79", "90.4");
+		new HttpRequest().msgSent("bob@example.com", "kim@example.com", "Hi", "2026-12-16 14:0:0", AllURL.sendmsgURL);
 		new HttpRequest().msgSent("bob@example.com", "amy@example.com", "Grüße bob", "2026-12-16 14:5:9", AllURL.sendmsgURL);
 		new HttpRequest().msgSent("amy@example.com", "bob@example.com", "Grüße amy", "2026-12-16 15:0:0", AllURL.sendmsgURL);
 		click(messages, R.id.msgrecievebutton);
-		View received = firstRow(messages.findViewById(R.id.msgrecieveview));
+		ListView inbox = messages.findViewById(R.id.msgrecieveview);
+		waitFor(() -> inbox.getAdapter() != null && inbox.getAdapter().getCount() == 2);
+		View received = inbox.getAdapter().getView(0, null, inbox);
+		View older = inbox.getAdapter().getView(1, null, inbox);
+		Thread.sleep(500); // both names are looked up before either reply is shown
+		waitFor(() -> text(received, R.id.sendermail).length() > 0 && text(older, R.id.sendermail).length() > 0);
+		assertEquals("kim", text(older, R.id.sendermail));
 		assertEquals("From :", text(received, R.id.fromorto));
 		assertEquals("amy", text(received, R.id.sendermail));
 		assertEquals("Grüße bob", text(received, R.id.mailtext));

@@ -50,6 +50,10 @@ public class MyProfileActivityTest extends AppTest {
 		Intent chooser = shadowOf(profile).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		type(profile, R.id.mppassword, "");
+		click(profile, R.id.mpupdatebutton);
+		assertEquals("Please type your Password", alertMessage());
+		type(profile, R.id.mppassword, "secret1");
 		type(profile, R.id.mpsignAge, "31");
 		type(profile, R.id.mpmystatus, "Out for coffee");
 		click(profile, R.id.mpupdatebutton);

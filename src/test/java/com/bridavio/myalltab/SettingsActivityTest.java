@@ -1,8 +1,10 @@
 package com.bridavio.myalltab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.bridavio.AppTest;
@@ -38,9 +40,14 @@ public class SettingsActivityTest extends AppTest {
 		assertEquals("1", SharedPreferencesHelper.getDuration(settings));
 		assertEquals("2", Setting.getManualorautomatic());
 		assertEquals("1", Setting.getTimeafter());
+		Handler firstHandler = SettingsActivity.mHandler;
+		Runnable firstUpdate = SettingsActivity.myRunnable;
+		click(settings, R.id.sgsettings);
+		assertFalse(firstHandler.hasCallbacks(firstUpdate));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
 		giveFix(settings, 24.0, 90.45, () -> UserBasicData.getLat().equals("24.0"));
 		assertEquals("90.45", UserBasicData.getLon());
+		waitFor(() -> !threadsOf(SettingsActivity.class));
 	}
 }

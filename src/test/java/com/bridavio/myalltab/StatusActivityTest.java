@@ -2,7 +2,12 @@ package com.bridavio.myalltab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.location.LocationManager;
 import android.widget.CheckBox;
 
 import com.bridavio.AppTest;
@@ -16,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +52,28 @@ public class StatusActivityTest extends AppTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Location acquired: 23.8 90.5"));
 		signin = new HttpRequest().doLogin("bob@example.com", "secret1", "", AllURL.loginurl);
 		assertTrue(signin, signin.contains("<latitude>23.805") && signin.contains("<longitude>90.505"));
+		waitFor(() -> !threadsOf(StatusActivity.class));
+	}
+
+	@Test
+	public void declinedGpsClosesTheWaitAndLeavingStopsTheSearch() throws Exception {
+		bobAndAmy();
+		ActivityController<StatusActivity> controller = Robolectric.buildActivity(StatusActivity.class).setup();
+		StatusActivity status = controller.get();
+		LocationManager lm = (LocationManager) status.getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : lm.getAllProviders()) {
+			shadowOf(lm).setProviderEnabled(provider, false);
+		}
+		click(status, R.id.stupdatelocation);
+		waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		waitFor(() -> !status.dialog.isShowing() && !threadsOf(StatusActivity.class));
+
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		click(status, R.id.stupdatelocation);
+		waitFor(() -> !shadowOf(lm).getLocationUpdateListeners().isEmpty());
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+		waitFor(() -> !threadsOf(StatusActivity.class));
 	}
 }
