@@ -65,7 +65,8 @@ public class StatusActivityTest extends AppTest {
 			shadowOf(lm).setProviderEnabled(provider, false);
 		}
 		click(status, R.id.stupdatelocation);
-		waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		waitFor(() -> !status.dialog.isShowing() && !threadsOf(StatusActivity.class));
 
