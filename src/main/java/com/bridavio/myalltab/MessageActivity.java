@@ -61,13 +61,13 @@ SentIconicAdapter sentadapter;
 			msgrecieved = (Button) findViewById(R.id.msgrecievebutton);
 			msgback = (Button) findViewById(R.id.mgbackbtn);
 			
-			// 8 is View.GONE and 0 is View.VISIBLE; the received list is the one shown at start.
-			msgsentlv.setVisibility(8);
+			// The received list is the one shown at start.
+			msgsentlv.setVisibility(View.GONE);
 			msgsent.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							msgrecievedlist.setVisibility(8);
-							msgsentlv.setVisibility(0);
+							msgrecievedlist.setVisibility(View.GONE);
+							msgsentlv.setVisibility(View.VISIBLE);
 							// Each tap reloads the list from the server.
 							messageSentList(msgsentlv);
 
@@ -83,8 +83,8 @@ SentIconicAdapter sentadapter;
 			msgrecieved.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							msgrecievedlist.setVisibility(0);
-							msgsentlv.setVisibility(8);
+							msgrecievedlist.setVisibility(View.VISIBLE);
+							msgsentlv.setVisibility(View.GONE);
 							messageList(msgrecievedlist);
 						}
 					});
@@ -442,8 +442,8 @@ SentIconicAdapter sentadapter;
 	protected void onResume() {
 			
 			super.onResume();
-			msgrecievedlist.setVisibility(0);
-			msgsentlv.setVisibility(8);
+			msgrecievedlist.setVisibility(View.VISIBLE);
+			msgsentlv.setVisibility(View.GONE);
 			messageList(msgrecievedlist);
 			
 	}
