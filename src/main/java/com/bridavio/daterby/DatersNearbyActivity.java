@@ -302,7 +302,7 @@ public class DatersNearbyActivity extends Activity{
                                     e.printStackTrace();
                                 }
 
-                                Log.d("server response:", result.toString());
+                                Log.d("server response:", result);
 
                             }
                             });

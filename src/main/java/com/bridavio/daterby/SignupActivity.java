@@ -273,7 +273,7 @@ public class SignupActivity extends Activity implements View.OnClickListener {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							Log.d("server response:", result.toString());
+							Log.d("server response:", result);
 						}
 					});
 

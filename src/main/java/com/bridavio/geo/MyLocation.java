@@ -88,7 +88,7 @@ public class MyLocation implements LocationListener{
 		List<Address> myList = coder.getFromLocationName(location,1); 
 		
 		
-		Address address = (Address) myList.get(0);
+		Address address = myList.get(0);
 		GeoPoint p=new GeoPoint((int) (address.getLatitude() * 1E6), (int) (address.getLongitude() * 1E6));
 		return p;
 	}

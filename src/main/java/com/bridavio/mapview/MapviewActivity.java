@@ -84,7 +84,7 @@ public class MapviewActivity  extends MapActivity{
 				}else{
 					dotext=String.valueOf(dis)+" KM";
 				}
-				String balontext=String.valueOf(datas.getUserName())+", Age : "+ datas.getAge()+", Seeking : "+PossitionProvide.getDateTypeText(getResources().getStringArray(R.array.datetypearray), datas.getSeekDateType())+", Distance : "+dotext;
+				String balontext=datas.getUserName()+", Age : "+ datas.getAge()+", Seeking : "+PossitionProvide.getDateTypeText(getResources().getStringArray(R.array.datetypearray), datas.getSeekDateType())+", Distance : "+dotext;
 		    double lat, lon;
 		    // A user with no stored position gets no pin.
 		    try{
@@ -103,7 +103,7 @@ public class MapviewActivity  extends MapActivity{
 		}
 		// The viewer's pin is added after all users and tagged "mypin"; centerOverlays finds it as
 		// the last point.
-		String mybaloon=String.valueOf(UserBasicData.getUserName())+", "+"My Possition";
+		String mybaloon=UserBasicData.getUserName()+", "+"My Possition";
 		double lat=Double.parseDouble(UserBasicData.getLat());
         double lon=Double.parseDouble(UserBasicData.getLon());
         String maleorfemal=UserBasicData.getGender();
@@ -124,8 +124,8 @@ public class MapviewActivity  extends MapActivity{
 			try{
 				for(MapLocation p:CurrentMapPoint.getAllPoints(false)){
 					OverlayItem overlayItem =new OverlayItem(p.getPoint(),p.getName(),"(You are using Daters Nearby Apps)");
-					String ifmalefe = p.getMaleorfemal().toString();
-					String OnlineImageCheck = p.getOnlinestatus().toString();
+					String ifmalefe = p.getMaleorfemal();
+					String OnlineImageCheck = p.getOnlinestatus();
 			
 					// Code "1" uses the male pins and anything else the female pins. "mypin" picks
 					// the green pin and any other status the red one.

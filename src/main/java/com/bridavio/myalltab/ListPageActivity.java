@@ -107,7 +107,7 @@ public class ListPageActivity extends Activity {
 									// The server marks an empty result with a single entry named
 									// "No Friend Found"; then no adapter is set and no images are
 									// fetched.
-									if(!((UserData)AllUserData.getAllUserdata().elementAt(0)).getUserName().equalsIgnoreCase("No Friend Found")){
+									if(!AllUserData.getAllUserdata().elementAt(0).getUserName().equalsIgnoreCase("No Friend Found")){
 									adapter = new IconicAdapter(con);
 									lv.setAdapter(adapter);
 									adapter.notifyDataSetChanged();
@@ -123,7 +123,7 @@ public class ListPageActivity extends Activity {
 								e.printStackTrace();
 							}
 							
-							Log.d("server response:", result.toString());
+							Log.d("server response:", result);
 						}
 					});
 				}
@@ -203,7 +203,7 @@ public class ListPageActivity extends Activity {
 			 
 				if (position < AllUserData.getTempFirst20().size()) {
 					
-					final UserData query =  (UserData)AllUserData.getTempSort().elementAt(position);
+					final UserData query =  AllUserData.getTempSort().elementAt(position);
 					String dtext = "";
 					Float dis = Float.parseFloat(query.getDistance());
 					

@@ -140,7 +140,7 @@ SentIconicAdapter sentadapter;
 								// A first entry with id "No Message For This" means the server
 								// returned no messages; the list then keeps whatever adapter it
 								// had before.
-								if(!(((SentMessageData)AllSentMessageData.getAllmessage().elementAt(0)).getId().equalsIgnoreCase("No Message For This"))){
+								if(!(AllSentMessageData.getAllmessage().elementAt(0).getId().equalsIgnoreCase("No Message For This"))){
 								sentadapter = new SentIconicAdapter(con);
 								commonlist.setAdapter(sentadapter);
 								sentadapter.notifyDataSetChanged();
@@ -154,7 +154,7 @@ SentIconicAdapter sentadapter;
 							e.printStackTrace();
 						}
 
-						Log.d("server response:", result.toString());
+						Log.d("server response:", result);
 					}
 				});
 			}
@@ -204,7 +204,7 @@ SentIconicAdapter sentadapter;
 							if (XMLParseMessage.parser(result, con)) {
 								// Same empty-result marker as the sent list; the count is logged
 								// either way.
-								if(!(((MessageData)AllMessageData.getAllmessage().elementAt(0)).getId().equalsIgnoreCase("No Message For This"))){
+								if(!(AllMessageData.getAllmessage().elementAt(0).getId().equalsIgnoreCase("No Message For This"))){
 								adapter = new IconicAdapter(con);
 								commonlist.setAdapter(adapter);
 								adapter.notifyDataSetChanged();
@@ -245,7 +245,7 @@ SentIconicAdapter sentadapter;
 				}
 				 
 					if (position< AllMessageData.getAllShowmessage().size()) {
-						final MessageData query =  (MessageData)AllMessageData.getAllShowmessage().elementAt(position);
+						final MessageData query =  AllMessageData.getAllShowmessage().elementAt(position);
 						LinearLayout ln = (LinearLayout)v.findViewById(R.id.motherlay);
 						// unread messages are highlighted
 						if(query.getRead().equalsIgnoreCase("no")){
@@ -338,7 +338,7 @@ SentIconicAdapter sentadapter;
 					try {
 						reply = new HttpRequest().eTOU(
 								sender, AllURL.emailtouserURL);
-						Log.d("server resssss :  ", ":" + reply.toString());
+						Log.d("server resssss :  ", ":" + reply);
 					} catch (Exception ee) {
 						reply = "Unsuccessful";
 					}
@@ -346,8 +346,8 @@ SentIconicAdapter sentadapter;
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							tv.setText(emailserverres.toString());
-							Log.d("server response:", result.toString());
+							tv.setText(emailserverres);
+							Log.d("server response:", result);
 						}
 					});
 				}
@@ -375,7 +375,7 @@ SentIconicAdapter sentadapter;
 				}
 				 
 					if (position< AllSentMessageData.getAllSentShowmessage().size()) {
-						final SentMessageData query =  (SentMessageData)AllSentMessageData.getAllSentShowmessage().elementAt(position);
+						final SentMessageData query =  AllSentMessageData.getAllSentShowmessage().elementAt(position);
 						TextView fromtxt = (TextView) v.findViewById(R.id.fromorto);
 						fromtxt.setText("To");
 				 		final TextView sendermail = (TextView) v.findViewById(R.id.sendermail);

@@ -77,7 +77,7 @@ public class ProfileActivity extends Activity{
 			// The returned position is used directly as the index into getAllUserdata().
 			posss=AllUserData.getPosition(profileusername);
 			Log.d("Profile possitin : ", "p : :"+posss);
-			ud=(UserData)AllUserData.getAllUserdata().elementAt(posss);
+			ud=AllUserData.getAllUserdata().elementAt(posss);
 			if(ud!=null)
 			{
 				setAllData(ud);
@@ -180,9 +180,9 @@ public class ProfileActivity extends Activity{
 	private void setAllData(UserData u)
 	{
 		headingtext.setText(u.getUserName());
-		UserName.setText(u.getUserName().toString());
-		RealName.setText(u.getRealName().toString());
-		Age.setText(u.getAge().toString());
+		UserName.setText(u.getUserName());
+		RealName.setText(u.getRealName());
+		Age.setText(u.getAge());
 		Gender.setText(PossitionProvide.getGenderText(con.getResources().getStringArray(R.array.maleorfemal), u.getGender()));
 		SeekGender.setText(PossitionProvide.getGenderText(con.getResources().getStringArray(R.array.maleorfemal), u.getSeekGender()));
 		SeekDateType.setText(PossitionProvide.getDateTypeText(con.getResources().getStringArray(R.array.datetypearray), u.getSeekDateType()));

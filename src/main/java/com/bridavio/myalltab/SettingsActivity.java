@@ -577,7 +577,7 @@ private void findFriend(final String range, final String updateType) {
 							e.printStackTrace();
 						}
 
-						Log.d("server response:", result.toString());
+						Log.d("server response:", result);
 
 					}
 				});

@@ -158,8 +158,8 @@ public class ShowMessageActivity extends Activity{
 	                }
 	                ShowMessageActivity.this.runOnUiThread(new Runnable() {
 	                    public void run() {                     		
-	                        tv.setText(emailserverres.toString());
-	                        Log.d("server response:",result.toString());
+	                        tv.setText(emailserverres);
+	                        Log.d("server response:",result);
 	            				
 	                		
 	                    }
@@ -187,7 +187,7 @@ public class ShowMessageActivity extends Activity{
                     result="Unsuccessful";
 
                 }
-                Log.d("log in server response ",result.toString());
+                Log.d("log in server response ",result);
                 ShowMessageActivity.this.runOnUiThread(new Runnable() {
                     public void run() {                     		
                     }

@@ -396,7 +396,7 @@ public class StatusActivity extends Activity {
 				// msg for on gps
 				if (provider != null && lm.isProviderEnabled(provider))
 					lm.requestLocationUpdates(provider, 1,
-							(float) 0, locationListener,
+							0, locationListener,
 							Looper.getMainLooper());
 				else {
 					// When no provider is usable, the user is offered the location settings
