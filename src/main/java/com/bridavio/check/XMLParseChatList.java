@@ -73,7 +73,6 @@ public static InputStream getUrlData(String url) throws URISyntaxException, Clie
 			return false;
 		}
 		
-		xrp.getEventType();
 		
 		// Now Remove all chat data from the list
 		AllChat.removeAllChat();

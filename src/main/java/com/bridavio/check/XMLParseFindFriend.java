@@ -74,7 +74,6 @@ public class XMLParseFindFriend {
 			return false;
 		}
 		
-		xrp.getEventType();
 		
 		// Now Remove all user data from the list
 		AllUserData.removeAllUserData();

@@ -70,7 +70,6 @@ public class XMLParseLogin {
 				return false;
 			}
 			
-			xrp.getEventType();
 				
 			while (xrp.getEventType() != XmlPullParser.END_DOCUMENT) 
 			{

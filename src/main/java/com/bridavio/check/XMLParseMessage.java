@@ -63,14 +63,12 @@ public class XMLParseMessage {
         return false;
       }
 
-      int eventType = xrp.getEventType();
       MessageData md = null;
       
       Vector<MessageData> allmsgdata;
       AllMessageData.removeAllMessage();
       allmsgdata = new Vector<MessageData>();
       
-      Vector<String> stringdata = new Vector<String>();
       
       while (xrp.getEventType() != XmlPullParser.END_DOCUMENT) {
 

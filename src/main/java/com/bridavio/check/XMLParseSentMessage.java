@@ -63,14 +63,12 @@ public class XMLParseSentMessage {
         return false;
       }
 
-      int eventType = xrp.getEventType();
       SentMessageData md = null;
       
       Vector<SentMessageData> allmsgdata;
       AllSentMessageData.removeAllSentMessage();
       allmsgdata = new Vector<SentMessageData>();
       
-      Vector<String> stringdata = new Vector<String>();
       
       while (xrp.getEventType() != XmlPullParser.END_DOCUMENT) {
 

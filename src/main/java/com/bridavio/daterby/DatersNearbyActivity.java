@@ -335,8 +335,6 @@ public class DatersNearbyActivity extends Activity{
     
     private void doRememberChecking(){
  		
-		SharedPreferencesHelper.getRemember(con);
- 		
  		if (SharedPreferencesHelper.getRemember(con)){
  			rememberCheck.setChecked(true);
  			Email.setText(SharedPreferencesHelper.getUser(con));

@@ -244,10 +244,9 @@ public class SignupActivity extends Activity implements View.OnClickListener {
 				@Override
 				public void run() {
 					try {
-						HttpRequest hrequres = new HttpRequest();
 						// Coordinates stay 0.0 until MyLocationListener stores a fix, so "0.0" is
 						// sent in that case.
-						result = hrequres.doSignUp(UsernameText, PasswordText,"", EmailText, agetex, genderpos, seekgenderpos,datetypepos, ""+ latitude, "" + longitude,osversioncode, appversion, AllURL.signUpURL);
+						result = new HttpRequest().doSignUp(UsernameText, PasswordText,"", EmailText, agetex, genderpos, seekgenderpos,datetypepos, ""+ latitude, "" + longitude,osversioncode, appversion, AllURL.signUpURL);
 					} catch (Exception e) {
 						// Any failure in the request becomes "Unsuccessful", so the UI callback
 						// always has a result to compare.

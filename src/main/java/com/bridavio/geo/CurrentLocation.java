@@ -53,9 +53,7 @@ public class CurrentLocation {
 	 */
 	public static String getFormattedCurrentAddress() {
 		
-		String currentaddress=currentAddress;
-		
-		return currentaddress.replace(" ", SPACE).replace(",", "%2C");
+		return currentAddress.replace(" ", SPACE).replace(",", "%2C");
 	}
 
 	public static void setCurrentAddress(String currentAddress) {
@@ -70,8 +68,7 @@ public class CurrentLocation {
 	 */
 	public static  GeoPoint getMyGeoFromLocation(double lat,double longi){
 		
-		GeoPoint p=new GeoPoint((int) (lat * 1E6), (int) (longi * 1E6));
-		return p;
+		return new GeoPoint((int) (lat * 1E6), (int) (longi * 1E6));
 		
 	}
 

@@ -44,13 +44,11 @@ public class MyLocation implements LocationListener{
 	 * fix, the stored coordinates stay unchanged.
 	 */
 	public void testProviders (){
-		Criteria coarseCriteria = new Criteria();
-		coarseCriteria.setAccuracy(Criteria.ACCURACY_FINE);
 		Criteria fineCriteria = new Criteria();
-		fineCriteria.setAccuracy(Criteria.ACCURACY_COARSE);
-		String providerCoarse = locationManager.getBestProvider(coarseCriteria, true);
+		fineCriteria.setAccuracy(Criteria.ACCURACY_FINE);
+		String provider = locationManager.getBestProvider(fineCriteria, true);
 		// With every provider off there is no best one, and so no last fix.
-		currentLocation=providerCoarse==null ? null : locationManager.getLastKnownLocation(providerCoarse);
+		currentLocation=provider==null ? null : locationManager.getLastKnownLocation(provider);
 
 		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,100, 500.0f, this);
 
@@ -81,7 +79,6 @@ public class MyLocation implements LocationListener{
 		return locality;
 	}
 	public GeoPoint getGeoPoint(String location) throws IOException{
-		StringBuilder str=new StringBuilder();
 		
 		// At most one match is requested, and an empty result makes get(0) throw
 		// IndexOutOfBoundsException.
@@ -89,8 +86,7 @@ public class MyLocation implements LocationListener{
 		
 		
 		Address address = myList.get(0);
-		GeoPoint p=new GeoPoint((int) (address.getLatitude() * 1E6), (int) (address.getLongitude() * 1E6));
-		return p;
+		return new GeoPoint((int) (address.getLatitude() * 1E6), (int) (address.getLongitude() * 1E6));
 	}
 	public String getLastCity(){
 		return lastCity;

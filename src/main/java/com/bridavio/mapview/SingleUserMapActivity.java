@@ -54,12 +54,11 @@ public class SingleUserMapActivity  extends MapActivity{
 					
 				}
 			});
-			String titletext=bubletext;
 			String username="";
 	        // The user name is the text before the first comma of the balloon text, matching the
 	        // "name, Age : ..." format built in MapviewActivity. With empty text the name stays
 	        // empty.
-	        StringTokenizer st=new StringTokenizer(titletext, ",");
+	        StringTokenizer st=new StringTokenizer(bubletext, ",");
 	        
 	        if(st.hasMoreTokens()){
 	        	

@@ -211,12 +211,10 @@ public class ListPageActivity extends Activity {
 					if(dis<1){
 						// For example, 0.35 km becomes "350.0 M", while 2.5 stays "2.5 KM".
 						dis *= 1000;
-						String s = String.valueOf(dis);
-						dtext = s+" M";
+						dtext = dis+" M";
 					}
 					else{
-						String s = String.valueOf(dis);
-						dtext = s+" KM";
+						dtext = dis+" KM";
 					}
 					
 
@@ -231,8 +229,7 @@ public class ListPageActivity extends Activity {
 						avatarimge.setImageBitmap(query.getListimage());
 					}
 					 
-					String s = String.valueOf(query.getUserName());
-					 username.setText(s+" ("+query.getAge()+")");
+					 username.setText(query.getUserName()+" ("+query.getAge()+")");
 					 gendertext.setText(PossitionProvide.getGenderText(getResources().getStringArray(R.array.maleorfemal),query.getGender())+"");
 					 seekgendertext.setText(PossitionProvide.getGenderText(getResources().getStringArray(R.array.maleorfemal),query.getSeekGender())+"");
 					 seektype.setText(""+PossitionProvide.getDateTypeText(getResources().getStringArray(R.array.datetypearray),query.getSeekDateType())+"");
@@ -242,10 +239,6 @@ public class ListPageActivity extends Activity {
 						
 						@Override
 						public void onClick(View arg0) {
-							// This is called with the displayed text, which has the age appended,
-							// e.g. "user1 (25)"; the profile screen gets the bare name through the
-							// extra.
-							AllUserData.getPosition(username.getText().toString());
 							Intent i = new Intent(con,ProfileActivity.class);
 							i.putExtra("username",query.getUserName());
 							startActivity(i);

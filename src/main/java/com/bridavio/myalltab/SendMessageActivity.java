@@ -120,8 +120,7 @@ public class SendMessageActivity extends Activity{
 			
 			public void run() {
 				try {
-						HttpRequest httpclient=new  HttpRequest();
-						 result=httpclient.msgSent(sendto, fromto, msgtext, msgtime, AllURL.sendmsgURL);
+						 result=new HttpRequest().msgSent(sendto, fromto, msgtext, msgtime, AllURL.sendmsgURL);
 				 } catch (Exception e) {
 						// Any exception becomes a non-"ok" result, so the failure alert is shown.
 						result="Unsuccessful";
@@ -158,9 +157,7 @@ public class SendMessageActivity extends Activity{
 
 	private boolean isEmpty(String s)
 	{
-		int a=s.trim().length();
-		
-		if(a<=0)
+		if(s.trim().length()<=0)
 		{
 			return true;
 		}else

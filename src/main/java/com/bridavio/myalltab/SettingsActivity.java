@@ -443,11 +443,9 @@ public void locationUpdate() {
 
 			String reply;
 			try {
-				HttpRequest request = new HttpRequest();
-
 				// The reply is this request's own, so a find-friend request at the same time
 				// cannot overwrite it before the UI thread reads it below.
-				reply = request.smallUpdate(UserBasicData.getUserName(),"" + latitude, "" + longitude, "","",osversioncode,appversion,AllURL.smallUpdateProfileURL);
+				reply = new HttpRequest().smallUpdate(UserBasicData.getUserName(),"" + latitude, "" + longitude, "","",osversioncode,appversion,AllURL.smallUpdateProfileURL);
 			} catch (Exception e) {
 
 				reply = "Unsuccessful";
@@ -534,9 +532,7 @@ private void findFriend(final String range, final String updateType) {
 			public void run() {
 
 				try {
-					HttpRequest request = new HttpRequest();
-
-					result = request.findFriend(UserBasicData.getLat(),UserBasicData.getLon(),UserBasicData.getUserName(),""+ range, AllURL.findFriendURL);
+					result = new HttpRequest().findFriend(UserBasicData.getLat(),UserBasicData.getLon(),UserBasicData.getUserName(),""+ range, AllURL.findFriendURL);
 				} catch (Exception e) {
 					result = "Unsuccessful";
 				}
