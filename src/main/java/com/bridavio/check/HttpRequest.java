@@ -64,7 +64,7 @@ public class HttpRequest {
 		return post(url, "email", email);
 	}
 
-	public String eTOU(String email, String url) throws Exception {
+	public String emailToUsername(String email, String url) throws Exception {
 		return post(url, "email", email);
 	}
 

@@ -272,7 +272,7 @@ SentIconicAdapter sentadapter;
 								// the name is fetched from the server and filled in when the reply
 								// arrives.
 								if(AllUserData.getUserNameFromEmail(query.getSender()).equalsIgnoreCase("")){
-									getUNanme(query.getSender(), sendermail);
+									getUserName(query.getSender(), sendermail);
 									Log.d("","");
 								}
 								else {
@@ -328,7 +328,7 @@ SentIconicAdapter sentadapter;
 	  * Looks up the user name for an email on a worker thread and writes the reply, or
 	  * "Unsuccessful" on failure, into tv.
 	  */
-	 public void getUNanme(final String sender , final TextView tv){
+	 public void getUserName(final String sender , final TextView tv){
 
 			Thread d = new Thread(new Runnable() {
 				@Override
@@ -336,7 +336,7 @@ SentIconicAdapter sentadapter;
 					// Each row's lookup keeps its own reply, so rows looked up together keep their names.
 					String reply;
 					try {
-						reply = new HttpRequest().eTOU(
+						reply = new HttpRequest().emailToUsername(
 								sender, AllURL.emailtouserURL);
 						Log.d("server resssss :  ", ":" + reply);
 					} catch (Exception ee) {
@@ -386,7 +386,7 @@ SentIconicAdapter sentadapter;
 						}
 						else{ 
 								if(AllUserData.getUserNameFromEmail(query.getReciever()).equalsIgnoreCase("")){
-									getUNanme(query.getReciever(), sendermail);
+									getUserName(query.getReciever(), sendermail);
 								}
 								else {
 									sendermail.setText(AllUserData.getUserNameFromEmail(query.getReciever()));

@@ -30,7 +30,7 @@ public class ShowMessageActivity extends Activity{
 	private Button backbutton;
 	private Button sendbutton;
 	private Button msgdeletbtn;
-	private String sendto="";
+	private String messageid="";
 	private String username="";
 	private String txtfrommail="";
 	private String txttomail="";
@@ -57,7 +57,7 @@ public class ShowMessageActivity extends Activity{
 		// Every extra is read without a null check, so the caller must supply messageid, username,
 		// frommail, tomail, timemail, msgtext, msgtype and readornot. readornot, msgtype and
 		// tomail are dereferenced below.
-		sendto=getIntent().getExtras().getString("messageid");
+		messageid=getIntent().getExtras().getString("messageid");
 		username=getIntent().getExtras().getString("username");
 		txtfrommail=getIntent().getExtras().getString("frommail");
 		txttomail=getIntent().getExtras().getString("tomail");
@@ -69,7 +69,7 @@ public class ShowMessageActivity extends Activity{
 		// read ones make no request.
 		if(msgreadornot.equalsIgnoreCase("no")&&msgtype.equalsIgnoreCase("recmsg")){
 			
-			msgReadUpdate(sendto);
+			msgReadUpdate(messageid);
 			
 		}
 		frommail=(TextView)findViewById(R.id.frommail);
@@ -90,7 +90,7 @@ public class ShowMessageActivity extends Activity{
 			}else{
 				
 				 // The server lookup fills the view later, from a background thread.
-				 getUNanme(txttomail,tomail);
+				 getUserName(txttomail,tomail);
 			}
 			
 		}
@@ -114,7 +114,7 @@ public class ShowMessageActivity extends Activity{
 					delrecoption="NO";
 					delsndoption="YES";
 				}
-				deleteMessage(sendto,delrecoption,delsndoption);
+				deleteMessage(messageid,delrecoption,delsndoption);
 				
 			}
 		});		
@@ -146,12 +146,12 @@ public class ShowMessageActivity extends Activity{
 	 * Resolves an email to a user name on a worker thread and writes it into tv on the UI thread.
 	 * If the request throws, the view gets empty text.
 	 */
-	public void getUNanme(final String sender, final TextView tv) {
+	public void getUserName(final String sender, final TextView tv) {
 	        Thread d = new Thread(new Runnable() {
 	            public void run() {
 
 	                try {
-	                    emailserverres=new HttpRequest().eTOU(sender,AllURL.emailtouserURL);
+	                    emailserverres=new HttpRequest().emailToUsername(sender,AllURL.emailtouserURL);
 	                } catch (Exception e) {
 	                	emailserverres="";
 
@@ -172,17 +172,17 @@ public class ShowMessageActivity extends Activity{
 	 * Marks the message read in the background. The unread counter is lowered only when the
 	 * request does not throw.
 	 */
-	private void msgReadUpdate(final String sendto) {
+	private void msgReadUpdate(final String messageid) {
         Thread d = new Thread(new Runnable() {
             public void run() {
 
                 try {
-                    result=new HttpRequest().msgReadUpdate(sendto,AllURL.msgreadupdateURL);
+                    result=new HttpRequest().msgReadUpdate(messageid,AllURL.msgreadupdateURL);
                     // The guard keeps Setting.msgcount from dropping below zero.
                     if(Setting.msgcount>0){
                     	Setting.msgcount--;
                     }
-                    Log.d("Msg ID readed ", ":"+sendto);
+                    Log.d("Msg ID readed ", ":"+messageid);
                 } catch (Exception e) {
                     result="Unsuccessful";
 
@@ -200,7 +200,7 @@ public class ShowMessageActivity extends Activity{
 	 * Deletes the message on the server. When offline, it only shows an alert and makes no
 	 * request.
 	 */
-	protected void deleteMessage(final String sendto,final String delrecoption,final String delsndoption) {
+	protected void deleteMessage(final String messageid,final String delrecoption,final String delsndoption) {
 		try{
 		   	// If a lookup fails, the earlier values are kept, and these start out as empty
 		   	// strings.
@@ -220,7 +220,7 @@ public class ShowMessageActivity extends Activity{
 	    	            public void run() {
 
 	    	                try {
-	    	                    result=new HttpRequest().deleteMsg(sendto,delrecoption,delsndoption,AllURL.deletemsgURL);
+	    	                    result=new HttpRequest().deleteMsg(messageid,delrecoption,delsndoption,AllURL.deletemsgURL);
 	    	                } catch (Exception e) {
 	    	                	result="Unsuccessful";
 
@@ -237,9 +237,9 @@ public class ShowMessageActivity extends Activity{
 	    	                        	if(result.equalsIgnoreCase("ok")){
 	    	                        		try{
 	    	                        			if(msgtype.equalsIgnoreCase("recmsg")){
-	    	                        				AllMessageData.updateMessageDel(sendto);
+	    	                        				AllMessageData.updateMessageDel(messageid);
 		    	                        		}else if(msgtype.equalsIgnoreCase("sentmsg")){
-		    	                        			AllSentMessageData.updateSentMessageDel(sendto);
+		    	                        			AllSentMessageData.updateSentMessageDel(messageid);
 		    	                        		}
 	    	                        		}catch(Exception e){
 	    	                        			
