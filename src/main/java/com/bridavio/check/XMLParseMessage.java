@@ -51,7 +51,7 @@ public class XMLParseMessage {
       factory.setNamespaceAware(true);
 
       XmlPullParser xrp = factory.newPullParser();
-      String equal = "";
+      String startTag = "";
       boolean inside_element = true;
 
 	  
@@ -75,13 +75,13 @@ public class XMLParseMessage {
         if (xrp.getEventType() == XmlPullParser.START_TAG) {
         	
           inside_element = true;
-          equal = xrp.getName();
+          startTag = xrp.getName();
           
-          if (equal.equals("message")) {
+          if (startTag.equals("message")) {
         	md = new MessageData();
           }
           
-          if (equal.equals("messages")) {
+          if (startTag.equals("messages")) {
         	  
           }
         } 
@@ -111,46 +111,46 @@ public class XMLParseMessage {
 
           if (inside_element) {
 
-            String s1 = xrp.getText();
+            String text = xrp.getText();
 
-            if(equal.equalsIgnoreCase("dbid")){
-            	md.setId(s1);
+            if(startTag.equalsIgnoreCase("dbid")){
+            	md.setId(text);
             }
             
             if(md != null && !md.getId().equalsIgnoreCase("No Message For This")){
 
-                if (equal.equals("msgsender")) {
-                	md.setSender(s1);
-                	Log.d("Sender Mail : ", s1);
+                if (startTag.equals("msgsender")) {
+                	md.setSender(text);
+                	Log.d("Sender Mail : ", text);
                 }
     			
-    			if (equal.equals("msgreciever")) {
-    				md.setReciever(s1);
-    				Log.d("Message Reciever : ", s1);
+    			if (startTag.equals("msgreciever")) {
+    				md.setReciever(text);
+    				Log.d("Message Reciever : ", text);
                 }
     			
-    			if (equal.equals("msgtext")) {
-    				md.setMsg(s1);
-    				Log.d("Msg Text : ", s1);
+    			if (startTag.equals("msgtext")) {
+    				md.setMsg(text);
+    				Log.d("Msg Text : ", text);
                 }
     			
-    			if (equal.equals("msgtime")) {
-    				md.setMsgtime(s1);
+    			if (startTag.equals("msgtime")) {
+    				md.setMsgtime(text);
                 }
     			
-    			if (equal.equals("readcheck")) {
-    				md.setRead(s1);
-    				Log.d("readcheck : ", s1);
+    			if (startTag.equals("readcheck")) {
+    				md.setRead(text);
+    				Log.d("readcheck : ", text);
                 }
     			
-    			if (equal.equals("delrec")) {
-    				md.setDelrec(s1);
-    				Log.d("delrec : ", s1);
+    			if (startTag.equals("delrec")) {
+    				md.setDelrec(text);
+    				Log.d("delrec : ", text);
                 }
     			
-    			if (equal.equals("delsnd")) {
-    				md.setDelsnd(s1);
-    				Log.d("delsnd : ", s1);
+    			if (startTag.equals("delsnd")) {
+    				md.setDelsnd(text);
+    				Log.d("delsnd : ", text);
                 }
             }
 

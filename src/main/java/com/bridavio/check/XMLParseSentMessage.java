@@ -51,7 +51,7 @@ public class XMLParseSentMessage {
       factory.setNamespaceAware(true);
 
       XmlPullParser xrp = factory.newPullParser();
-      String equal = "";
+      String startTag = "";
       boolean inside_element = true;
 
 	  
@@ -75,13 +75,13 @@ public class XMLParseSentMessage {
         if (xrp.getEventType() == XmlPullParser.START_TAG) {
         	
           inside_element = true;
-          equal = xrp.getName();
+          startTag = xrp.getName();
           
-          if (equal.equals("message")) {
+          if (startTag.equals("message")) {
         	md = new SentMessageData();
           }
           
-          if (equal.equals("messages")) {
+          if (startTag.equals("messages")) {
         	  
           }
         } 
@@ -112,41 +112,41 @@ public class XMLParseSentMessage {
 
           if (inside_element) {
 
-            String s1 = xrp.getText();
+            String text = xrp.getText();
 
-            if(equal.equalsIgnoreCase("dbid")){
-            	md.setId(s1);
+            if(startTag.equalsIgnoreCase("dbid")){
+            	md.setId(text);
             }
             
             if(md != null && !md.getId().equalsIgnoreCase("No Message For This")){                
-                if (equal.equals("msgsender")) {
-                	md.setSender(s1);
+                if (startTag.equals("msgsender")) {
+                	md.setSender(text);
                 } 
     			
-    			if (equal.equals("msgreciever")) {
-    				md.setReciever(s1);
+    			if (startTag.equals("msgreciever")) {
+    				md.setReciever(text);
                 } 
     			
-    			if (equal.equals("msgtext")) {
-    				md.setMsg(s1);
+    			if (startTag.equals("msgtext")) {
+    				md.setMsg(text);
                 } 
     			
-    			if (equal.equals("msgtime")) {
-    				md.setMsgtime(s1);
+    			if (startTag.equals("msgtime")) {
+    				md.setMsgtime(text);
                 } 
     			
-    			if (equal.equals("readcheck")) {
-    				md.setRead(s1);
+    			if (startTag.equals("readcheck")) {
+    				md.setRead(text);
                 } 
     			
-    			if (equal.equals("delrec")) {
-    				md.setDelrec(s1);
-    				Log.d("delrec : ", s1);
+    			if (startTag.equals("delrec")) {
+    				md.setDelrec(text);
+    				Log.d("delrec : ", text);
                 }
     			
-    			if (equal.equals("delsnd")) {
-    				md.setDelsnd(s1);
-    				Log.d("delsnd : ", s1);
+    			if (startTag.equals("delsnd")) {
+    				md.setDelsnd(text);
+    				Log.d("delsnd : ", text);
                 }
             }
 
