@@ -42,7 +42,7 @@ public class DatersNearbyActivity extends Activity{
     private ProgressDialog pDialog;
     private TextView forgotlink;
     
-	private final static String SPACE = "";
+	private final static String EMPTY = "";
 	
 	String subtxt = "";
 	String statustxt = "";
@@ -327,7 +327,7 @@ public class DatersNearbyActivity extends Activity{
  			
  		} else {
  			SharedPreferencesHelper.setRemember(con, false);
- 			SharedPreferencesHelper.setUser(con, SPACE);
+ 			SharedPreferencesHelper.setUser(con, EMPTY);
  		}
  
  	}
@@ -341,8 +341,8 @@ public class DatersNearbyActivity extends Activity{
  			Password.setText(SharedPreferencesHelper.getPass(con));
  		} else {
  			rememberCheck.setChecked(false);
- 			Email.setText(SPACE);
- 			Password.setText(SPACE);
+ 			Email.setText(EMPTY);
+ 			Password.setText(EMPTY);
  		}
  		
  	}

@@ -32,7 +32,7 @@ public class AllUserData {
 	 * Sorts allUserdata in place by distance before copying, so the new order is seen by every
 	 * caller.
 	 */
-	public static Vector<UserData> getTempFirst20() {
+	public static Vector<UserData> getTempFirst150() {
 		Collections.sort(allUserdata, new SortByDistance());
 		
 		Vector<UserData> vector;

@@ -12,9 +12,9 @@ public class SortByDistance  implements Comparator<UserData>
 	 */
 	@Override
 	public int compare(UserData object1, UserData object2) {
-		double emp1Age=Double.parseDouble(object1.getDistance());
-		double emp2Age=Double.parseDouble(object2.getDistance());
-		return emp1Age>emp2Age? 1 : (emp1Age < emp2Age ) ? -1 : 0 ;
+		double distance1=Double.parseDouble(object1.getDistance());
+		double distance2=Double.parseDouble(object2.getDistance());
+		return distance1>distance2? 1 : (distance1 < distance2 ) ? -1 : 0 ;
 	}
 
 }

@@ -138,7 +138,7 @@ public class ListPageActivity extends Activity {
      * Starts one thread per listed user, e.g. 20 entries start threads t0 to t19.
      */
     private void downloadImage() {
-		for(int i=0;i<AllUserData.getTempFirst20().size();i++){
+		for(int i=0;i<AllUserData.getTempFirst150().size();i++){
 			new ImageThread("t"+i, i);
 		}
 		
@@ -188,7 +188,7 @@ public class ListPageActivity extends Activity {
 		Context context;
 
 		IconicAdapter(Context context  ) {
-			super(context, R.layout.list,AllUserData.getTempFirst20());
+			super(context, R.layout.list,AllUserData.getTempFirst150());
 			this.context = context;
 		}
 
@@ -201,7 +201,7 @@ public class ListPageActivity extends Activity {
 				v = vi.inflate(R.layout.list, null);
 			}
 			 
-				if (position < AllUserData.getTempFirst20().size()) {
+				if (position < AllUserData.getTempFirst150().size()) {
 					
 					final UserData query =  AllUserData.getTempSort().elementAt(position);
 					String dtext = "";

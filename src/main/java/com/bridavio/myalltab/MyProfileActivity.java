@@ -51,7 +51,7 @@ public class MyProfileActivity extends Activity
 	private EditText UserName,tpassword, Age, email, mystatus;
 	private Spinner Gender, SeekGender, SeekDateType;
 	private Button updatebutton,resetbutton,backprofile;
-	private String als1="";
+	private String encodedImage="";
 	private String result = "";
 	private Bitmap bitmap;
 	private ImageView myimage;
@@ -266,14 +266,14 @@ public class MyProfileActivity extends Activity
 			ByteArrayOutputStream bao=new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bao);
 			byte [] ba=bao.toByteArray();
-			als1=Base64.encodeBytes(ba);
+			encodedImage=Base64.encodeBytes(ba);
 		} 
 		else 
 		{
-			als1="";
+			encodedImage="";
 		}
 			
-		Log.d("Image array : ", "IMG : +"+als1);
+		Log.d("Image array : ", "IMG : +"+encodedImage);
 
 		if (!(SharedPreferencesHelper.isOnline(con))) 
 		{
@@ -315,7 +315,7 @@ public class MyProfileActivity extends Activity
 					{
 						try
 						{
-							result = new HttpRequest().updateProfile(UsernameText,emailtext,passtext,agetex,genderposs,seekgenderposs,datetypeposs,"","",mystatustext,als1,
+							result = new HttpRequest().updateProfile(UsernameText,emailtext,passtext,agetex,genderposs,seekgenderposs,datetypeposs,"","",mystatustext,encodedImage,
 									AllURL.updateProfileURL);
 						} 
 						catch (Exception e) 
@@ -345,7 +345,7 @@ public class MyProfileActivity extends Activity
 										UserBasicData.setMystatus(mystatustext);
 										UserBasicData.setEmail(emailtext);
 										// The picked picture is kept for later only once it is stored.
-										if (!als1.equals("")) {
+										if (!encodedImage.equals("")) {
 											UserBasicData.setMybitmapimage(bitmap);
 											clickflag=false;
 										}
