@@ -29,7 +29,7 @@ public class ProfileActivity extends Activity{
 	Context con;
 	ImageDownloader imageDownloader;
 	private String profileusername="";
-	private int posss=0;
+	private int position=0;
 	private UserData ud;
 	private ImageView imageicon;
 	private Button backbutton,navigateto,chatbutton,messagebutton;
@@ -75,9 +75,9 @@ public class ProfileActivity extends Activity{
 		}else
 		{
 			// The returned position is used directly as the index into getAllUserdata().
-			posss=AllUserData.getPosition(profileusername);
-			Log.d("Profile possitin : ", "p : :"+posss);
-			ud=AllUserData.getAllUserdata().elementAt(posss);
+			position=AllUserData.getPosition(profileusername);
+			Log.d("Profile possitin : ", "p : :"+position);
+			ud=AllUserData.getAllUserdata().elementAt(position);
 			if(ud!=null)
 			{
 				setAllData(ud);
