@@ -90,7 +90,7 @@ public class ListPageActivity extends Activity {
 				public void run() {
 					 Log.d("Distance Range :", "range : "+UserBasicData.getFriendInRange());
 					try {
-						result = new HttpRequest().findFriend(UserBasicData.getLat(),UserBasicData.getLon(), UserBasicData.getUserName(),""+range,AllURL.findFriendURL);
+						result = new HttpRequest().findFriend(UserBasicData.getLat(),UserBasicData.getLon(), UserBasicData.getUserName(),range,AllURL.findFriendURL);
 					} catch (Exception ee) {
 						// A failed request still reaches the parser, with this text as the reply.
 						result = "Unsuccessful";
@@ -230,10 +230,10 @@ public class ListPageActivity extends Activity {
 					}
 					 
 					 username.setText(query.getUserName()+" ("+query.getAge()+")");
-					 gendertext.setText(PossitionProvide.getGenderText(getResources().getStringArray(R.array.maleorfemal),query.getGender())+"");
-					 seekgendertext.setText(PossitionProvide.getGenderText(getResources().getStringArray(R.array.maleorfemal),query.getSeekGender())+"");
-					 seektype.setText(""+PossitionProvide.getDateTypeText(getResources().getStringArray(R.array.datetypearray),query.getSeekDateType())+"");
-					 distanfe.setText(""+dtext);
+					 gendertext.setText(PossitionProvide.getGenderText(getResources().getStringArray(R.array.maleorfemal),query.getGender()));
+					 seekgendertext.setText(PossitionProvide.getGenderText(getResources().getStringArray(R.array.maleorfemal),query.getSeekGender()));
+					 seektype.setText(PossitionProvide.getDateTypeText(getResources().getStringArray(R.array.datetypearray),query.getSeekDateType()));
+					 distanfe.setText(dtext);
 					 
 					 v.setOnClickListener(new View.OnClickListener() {
 						

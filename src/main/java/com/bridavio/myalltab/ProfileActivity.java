@@ -203,7 +203,7 @@ public class ProfileActivity extends Activity{
 		{
 			mm=d+" KM";
 		}
-		distanceuser.setText(""+mm);
+		distanceuser.setText(mm);
 		
 		if(!"".equals(u.getImageurl()))
 		{

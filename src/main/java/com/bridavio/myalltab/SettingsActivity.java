@@ -270,7 +270,7 @@ public class SettingsActivity extends Activity {
 										Setting.setTimeafter(timedurapos);
 
 										SharedPreferencesHelper.setUpdateType(con, manorautpos);
-										SharedPreferencesHelper.setDuration(con, "" + timedurapos);
+										SharedPreferencesHelper.setDuration(con, timedurapos);
 									}
 
 									// The server is asked for friends only when the chosen range
@@ -532,7 +532,7 @@ private void findFriend(final String range, final String updateType) {
 			public void run() {
 
 				try {
-					result = new HttpRequest().findFriend(UserBasicData.getLat(),UserBasicData.getLon(),UserBasicData.getUserName(),""+ range, AllURL.findFriendURL);
+					result = new HttpRequest().findFriend(UserBasicData.getLat(),UserBasicData.getLon(),UserBasicData.getUserName(),range, AllURL.findFriendURL);
 				} catch (Exception e) {
 					result = "Unsuccessful";
 				}
