@@ -285,8 +285,8 @@ public class SignupActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Whitespace-only input counts as empty.
 	 */
-	private boolean isEmpty(String number) {
-		return number.trim().length() <= 0;
+	private boolean isEmpty(String text) {
+		return text.trim().length() <= 0;
 	}
 
 	/**
